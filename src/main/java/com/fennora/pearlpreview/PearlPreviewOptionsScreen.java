@@ -100,9 +100,9 @@ public class PearlPreviewOptionsScreen extends class_437 {
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick);
 
         int centerX = this.field_22789 / 2;
-        // Colors are RGB with no alpha byte.
-        int textColor = 0xFFFFFF;
-        int hintColor = 0xA0A0A0;
+        // Colors are ARGB; the alpha byte must be nonzero or the text is not drawn.
+        int textColor = 0xFFFFFFFF;
+        int hintColor = 0xFFA0A0A0;
         guiGraphics.method_27534(this.field_22793, this.field_22785, centerX, this.field_22790 / 4 - 20, textColor);
         guiGraphics.method_27534(
                 this.field_22793,
