@@ -9,8 +9,9 @@ public final class class_3675 {
     public static class_306 method_15981(String translationKey) {
         for (class_307 type : class_307.values()) {
             for (int code = -1; code <= 348; code++) {
-                if (type.method_1447(code).method_1441().equals(translationKey)) {
-                    return type.method_1447(code);
+                class_306 key = type.method_1447(code);
+                if (key.method_1441().equals(translationKey)) {
+                    return key;
                 }
             }
         }
