@@ -26,16 +26,18 @@ public class class_1937 {
         int entered = -1;
         while (!solid.contains(List.of(block[0], block[1], block[2]))) {
             entered = -1;
+            double next = 1.0D;
             for (int i = 0; i < 3; i++) {
                 double crossing = (block[i] + (delta[i] > 0.0D ? 1 : 0) - start[i]) / delta[i];
-                if (delta[i] != 0.0D && crossing <= (entered < 0 ? 1.0D : t)) {
-                    t = crossing;
+                if (delta[i] != 0.0D && crossing <= next) {
+                    next = crossing;
                     entered = i;
                 }
             }
             if (entered < 0) {
                 return new class_3965(class_239.class_240.field_1333, context.end());
             }
+            t = next;
             block[entered] += delta[entered] > 0.0D ? 1 : -1;
         }
         // The point lies exactly on the face that the segment entered.
