@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftClient: player, world, screen, ticks and stop.
+// Stand-in for Minecraft's MinecraftClient: player, world, screen, ticks, frames and stop.
 package net.minecraft;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
@@ -19,6 +19,13 @@ public class class_310 {
             screen.init(this, SCALED_WIDTH, SCALED_HEIGHT);
             ScreenEvents.AFTER_INIT.invoker().afterInit(this, screen, SCALED_WIDTH, SCALED_HEIGHT);
         }
+    }
+
+    public class_332 render() {
+        class_332 context = new class_332();
+        field_1755.method_25420(context, 0, 0, 0.0F);
+        field_1755.method_25394(context, 0, 0, 0.0F);
+        return context;
     }
 
     public void tick() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DrawContext: keeps each text drawn; ARGB colours with zero alpha draw nothing.
+// Stand-in for Minecraft's DrawContext: keeps each text drawn; ARGB colours with zero alpha draw nothing; one blur a frame.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -6,6 +6,14 @@ import java.util.List;
 
 public class class_332 {
     public final List<Drawn> texts = new ArrayList<>();
+    private boolean blurred;
+
+    public void blur() {
+        if (blurred) {
+            throw new IllegalStateException("Can only blur once per frame");
+        }
+        blurred = true;
+    }
 
     public void method_27534(class_327 renderer, class_2561 text, int centerX, int y, int color) {
         if ((color >>> 24) != 0) {

@@ -64,7 +64,7 @@ public class class_437 {
     }
 
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
-        // The stand-in draws no background.
+        context.blur();
     }
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {

@@ -86,8 +86,7 @@ public final class Main {
 
     private static void printScreen(class_310 client) {
         System.out.println("screen: " + client.field_1755.getClass().getSimpleName() + " \"" + client.field_1755.method_25440().getString() + "\"");
-        class_332 context = new class_332();
-        client.field_1755.method_25394(context, 0, 0, 0.0F);
+        class_332 context = client.render();
         context.texts.forEach(text -> System.out.printf("  drew \"%s\" at %d,%d colour %08X%n", text.text(), text.x(), text.y(), text.color()));
     }
 }

@@ -165,8 +165,7 @@ class PearlPreviewTest {
         assertEquals("Preview: Off", buttons.get(0).method_25369().getString());
         assertFalse(PearlPreviewClient.isPreviewEnabled());
         buttons.get(1).onPress();
-        class_332 drawn = new class_332();
-        screen.method_25394(drawn, 0, 0, 0);
+        class_332 drawn = client.render();
         assertEquals(6, drawn.texts.size());
         screen.method_25404(new class_11908(78));
         assertEquals("Toggle key: N", buttons.get(1).method_25369().getString());
